@@ -19,7 +19,7 @@ public class MenuHandler implements Listener {
         if (e.getView().getTitle().equalsIgnoreCase("Programs")) {
             // Cancelling keeps the paper items from being taken out of the menu.
             e.setCancelled(true);
-            if (Objects.requireNonNull(e.getCurrentItem()).getType().equals(Material.PAPER)) {
+            if (e.getCurrentItem() != null && e.getCurrentItem().getType().equals(Material.PAPER)) {
                 // fileName is name of program like test.py
                 String fileName = Objects.requireNonNull(e.getCurrentItem().getItemMeta()).getDisplayName();
                 player.sendMessage("try to launch " + fileName);

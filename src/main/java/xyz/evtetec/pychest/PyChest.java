@@ -53,8 +53,7 @@ public final class PyChest extends JavaPlugin {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!config.getBoolean("notWindows")) {
-            Player player = (Player) sender;
+        if (!config.getBoolean("notWindows") && sender instanceof Player player) {
             if (command.getName().equals("python")) {
                 if (args.length == 0) {
                     // A bare /python shows the help.
@@ -66,7 +65,7 @@ public final class PyChest extends JavaPlugin {
                 py.gui(player);
             }
         }
-        return false;
+        return true;
     }
 
     // checking folder
@@ -120,7 +119,11 @@ public final class PyChest extends JavaPlugin {
                     break;
                 case "list":
                 case "l":
-                    this.listOfFiles = this.path.listFiles();
+                    this.listOfFiles = path == null ? null : path.listFiles();
+                    if (listOfFiles == null) {
+                        player.sendMessage("Cannot read " + userPath);
+                        break;
+                    }
                     player.sendMessage("Files from " + userPath);
                     for (File f : this.listOfFiles) {
                         // Any name containing ".py" matches, so "a.pyc" is listed too.
@@ -161,8 +164,11 @@ public final class PyChest extends JavaPlugin {
         }
 
         public void gui(Player player) {
-            this.listOfFiles = path.listFiles();
-            assert listOfFiles != null;
+            this.listOfFiles = path == null ? null : path.listFiles();
+            if (listOfFiles == null) {
+                player.sendMessage("Cannot read " + userPath);
+                return;
+            }
             int amountOfPrograms = listOfFiles.length;
             // 54 slots is the largest chest; the count includes folders and non-.py files.
             if (amountOfPrograms <= 54) {

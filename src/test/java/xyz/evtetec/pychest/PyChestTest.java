@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import org.bukkit.Server;
+import org.bukkit.command.Command;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -74,6 +75,8 @@ public class PyChestTest {
         for (String line : new String[]{ "/python help", "/python h", "/p", "/py" }) {
             assertEquals(help, send(line));
         }
+        // the console is no player
+        new PyChest().onCommand(message -> { }, new Command("python"), "python", new String[0]);
     }
 
     @Test
@@ -82,6 +85,8 @@ public class PyChestTest {
         String files = "Files from " + folder + "/\n\u00a79a.py\n";
         assertEquals(files, send("/python list"));
         assertEquals(files, send("/python l"));
+        start("notWindows: false\nuserPath: none/");
+        assertEquals("Cannot read none/\nCannot read none/\n", send("/python l") + send("/gui"));
     }
 
     @Test
@@ -107,6 +112,7 @@ public class PyChestTest {
     public void click() throws Exception {
         File folder = programs("a.py");
         send("/gui");
+        server.click(1);
         out.reset();
         assertTrue(server.click(0).isCancelled());
         assertEquals("try to launch a.py\nMenu closed\n", out.toString());

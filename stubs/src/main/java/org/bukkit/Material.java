@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's item types.
+// Stand-in for item types.
 package org.bukkit;
 
 public enum Material { PAPER }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: it loads plugins/, then one player types at the console.
+// Stand-in for the Minecraft server: it loads plugins/, then a player types at the console.
 package org.bukkit;
 
 import java.io.File;
@@ -34,7 +34,6 @@ public class Server {
 
     public PluginManager getPluginManager() { return pluginManager; }
 
-    // as a server does with a plug-in's plugin.yml
     public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
         JavaPlugin.loadingServer = this;

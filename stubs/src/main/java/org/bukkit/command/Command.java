@@ -1,4 +1,4 @@
-// Stand-in for a command that a plug-in declares in its plugin.yml.
+// Stand-in for a command in a plugin.yml.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for the player at the server's console: what they are sent is printed.
+// Stand-in for the player at the console: what they are sent is printed.
 package org.bukkit.entity;
 
 import java.io.PrintStream;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's mark on event methods.
+// Stand-in for the mark on event methods.
 package org.bukkit.event;
 
 import java.lang.annotation.Retention;

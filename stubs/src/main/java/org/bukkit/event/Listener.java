@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's marker of event listeners.
+// Stand-in for the mark of event listeners.
 package org.bukkit.event;
 
 public interface Listener {

@@ -18,10 +18,7 @@ public class Inventory {
 
     // fills the first empty slot
     public void addItem(ItemStack item) {
-        int slot = Arrays.asList(slots).indexOf(null);
-        if (slot >= 0) {
-            slots[slot] = item;
-        }
+        slots[Arrays.asList(slots).indexOf(null)] = item;
     }
 
     // the title and the display name in each filled slot

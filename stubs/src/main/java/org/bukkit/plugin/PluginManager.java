@@ -1,4 +1,4 @@
-// Stand-in for the server's plug-in manager: it keeps the listeners and hands them events.
+// Stand-in for the plug-in manager: it hands events to the listeners.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in for a plug-in's YAML settings file, read and written with SnakeYAML.
+// Stand-in for a plug-in's config.yml, kept with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for a player's click on a slot of the menu that they have open.
+// Stand-in for a click on a slot of the open menu.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

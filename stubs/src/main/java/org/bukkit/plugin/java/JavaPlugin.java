@@ -1,4 +1,4 @@
-// Stand-in for the base class of a plug-in: its server, its config.yml and what the server calls.
+// Stand-in for a plug-in's base class.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public abstract class JavaPlugin {
-    // set by the server before it creates a plug-in, whose fields may use them
+    // set before a plug-in is created, for its fields
     public static Server loadingServer;
     public static File loadingFolder;
     private final FileConfiguration config = new FileConfiguration(new File(loadingFolder, "config.yml"));
