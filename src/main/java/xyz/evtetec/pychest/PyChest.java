@@ -112,10 +112,10 @@ public final class PyChest extends JavaPlugin {
                 case "help":
                 case "h":
                     player.sendMessage(
-                            ChatColor.GREEN.toString() + "/python" + ChatColor.DARK_GREEN.toString() + " programName" + ChatColor.WHITE.toString() + " -- to launch program\n" +
-                                    ChatColor.GREEN.toString() + "/python" + ChatColor.DARK_GREEN.toString() + " help (or h)" + ChatColor.WHITE.toString() + " -- to show help\n" +
-                                    ChatColor.GREEN.toString() + "/python" + ChatColor.DARK_GREEN.toString() + " list (or l)" + ChatColor.WHITE.toString() + " -- to show all python program in folder\n" +
-                                    "You can also use " + ChatColor.GREEN.toString() + " /p  " + ChatColor.WHITE.toString() + " or " + ChatColor.GREEN.toString() + " /py  " + ChatColor.WHITE.toString() + " instead of " + ChatColor.GREEN.toString() + "/python\n");
+                            ChatColor.GREEN + "/python" + ChatColor.DARK_GREEN + " programName" + ChatColor.WHITE + " -- to launch program\n" +
+                                    ChatColor.GREEN + "/python" + ChatColor.DARK_GREEN + " help (or h)" + ChatColor.WHITE + " -- to show help\n" +
+                                    ChatColor.GREEN + "/python" + ChatColor.DARK_GREEN + " list (or l)" + ChatColor.WHITE + " -- to show all python program in folder\n" +
+                                    "You can also use " + ChatColor.GREEN + " /p  " + ChatColor.WHITE + " or " + ChatColor.GREEN + " /py  " + ChatColor.WHITE + " instead of " + ChatColor.GREEN + "/python\n");
                     break;
                 case "list":
                 case "l":
@@ -128,7 +128,7 @@ public final class PyChest extends JavaPlugin {
                     for (File f : this.listOfFiles) {
                         // Any name containing ".py" matches, so "a.pyc" is listed too.
                         if (f.isFile() && f.getName().contains(".py")) {
-                            player.sendMessage(ChatColor.BLUE.toString() + f.getName());
+                            player.sendMessage(ChatColor.BLUE + f.getName());
                         }
                     }
                     break;
