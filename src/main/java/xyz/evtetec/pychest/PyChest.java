@@ -173,7 +173,7 @@ public final class PyChest extends JavaPlugin {
             // 54 slots is the largest chest; the count includes folders and non-.py files.
             if (amountOfPrograms <= 54) {
                 // one spare row, capped at the largest chest size
-                int slots = Math.min((Math.round(amountOfPrograms / 9) + 1) * 9, 54);
+                int slots = Math.min((amountOfPrograms / 9 + 1) * 9, 54);
                 Inventory gui = Bukkit.createInventory(player, slots, "Programs");
 
                 // adding all files
